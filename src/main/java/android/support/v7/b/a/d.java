@@ -1,0 +1,28 @@
+package android.support.v7.b.a;
+
+import java.util.Arrays;
+
+/**
+ * Puts an element at an index of an array, growing the array when it is full; a grown array keeps
+ * the component type of the one it replaces.
+ */
+final class d
+{
+  static int[] a(int[] array, int index, int element)
+  {
+    if (index >= array.length) {
+      array = Arrays.copyOf(array, index * 2 + 1);
+    }
+    array[index] = element;
+    return array;
+  }
+  
+  static <T> T[] a(T[] array, int index, T element)
+  {
+    if (index >= array.length) {
+      array = Arrays.copyOf(array, index * 2 + 1);
+    }
+    array[index] = element;
+    return array;
+  }
+}
