@@ -327,14 +327,16 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 			if (x < screenWidth / 2) {
 				// Any move that is not upward, including sideways, counts as downward and lowers
 				// the frequency.
-				if ((y < lastY) && (lowFrequency < 20000))
-					lowFrequency++;
-				else if (lowFrequency > 0)
+				if (y < lastY) {
+					if (lowFrequency < 20000)
+						lowFrequency++;
+				} else if (lowFrequency > 0)
 					lowFrequency--;
 			} else {
-				if ((y < lastY) && (highFrequency < 20000))
-					highFrequency++;
-				else if (highFrequency > 0)
+				if (y < lastY) {
+					if (highFrequency < 20000)
+						highFrequency++;
+				} else if (highFrequency > 0)
 					highFrequency--;
 			}
 			int lowFreq = (int) lowFrequency;

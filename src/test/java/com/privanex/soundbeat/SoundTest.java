@@ -127,5 +127,13 @@ public class SoundTest extends AppTest {
 			activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, move[0], move[1], 0));
 		assertEquals("441\nHz", ((TextView) activity.findViewById(R.id.textView2)).getText().toString());
 		assertEquals("444\nHz", ((TextView) activity.findViewById(R.id.textView3)).getText().toString());
+
+		// an upward drag keeps a tone at the cap
+		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
+		activity.onStartTrackingTouch(seekBar);
+		seekBar.setProgress(seekBar.getMax());
+		activity.onStopTrackingTouch(seekBar);
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, width - 1, 10, 0));
+		assertEquals("20000\nHz", ((TextView) activity.findViewById(R.id.textView3)).getText().toString());
 	}
 }
