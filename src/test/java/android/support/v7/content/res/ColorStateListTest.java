@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParserException;
 
-// Job 12: selectors read by a.a give the colours the framework gives for the same states.
+// Selectors read by createFromXml give the colours the framework gives for the same states.
 @RunWith(RobolectricTestRunner.class)
 public class ColorStateListTest {
 	private static final int[][] STATES = { {}, { -android.R.attr.state_enabled },
@@ -21,7 +21,7 @@ public class ColorStateListTest {
 	private final Resources.Theme theme = RuntimeEnvironment.getApplication().getTheme();
 
 	private void assertSameColors(int id, Resources.Theme theme) throws Exception {
-		ColorStateList read = a.a(resources, resources.getXml(id), theme);
+		ColorStateList read = AppCompatColorStateListInflater.createFromXml(resources, resources.getXml(id), theme);
 		ColorStateList expected = resources.getColorStateList(id, theme);
 		for (int[] state : STATES)
 			assertEquals(expected.getColorForState(state, 0), read.getColorForState(state, 1));
@@ -36,6 +36,7 @@ public class ColorStateListTest {
 
 	@Test(expected = XmlPullParserException.class)
 	public void otherRootIsRefused() throws Exception {
-		a.a(resources, resources.getLayout(android.R.layout.simple_list_item_1), null);
+		AppCompatColorStateListInflater.createFromXml(resources,
+				resources.getLayout(android.R.layout.simple_list_item_1), null);
 	}
 }

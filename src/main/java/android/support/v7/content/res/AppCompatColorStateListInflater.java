@@ -1,9 +1,10 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
@@ -19,13 +20,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * Builds a ColorStateList from a selector XML resource, resolving item colors and alpha against an
  * optional theme.
  */
-final class a
+final class AppCompatColorStateListInflater
 {
   /**
    * Skips leading events until the first start tag; throws if the document ends first or the root
    * tag is not "selector".
    */
-  public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme)
+  public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme)
     throws IOException, XmlPullParserException
   {
     AttributeSet attributeSet = Xml.asAttributeSet(parser);
@@ -40,7 +41,7 @@ final class a
     }
     String name = parser.getName();
     if (name.equals("selector")) {
-      return a(resources, parser, attributeSet, theme);
+      return inflate(resources, parser, attributeSet, theme);
     }
     throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
   }
@@ -49,7 +50,7 @@ final class a
    * Reads each direct "item" child into a parallel pair of state spec and color; items nested
    * deeper are ignored.
    */
-  private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attributeSet, Resources.Theme theme)
+  private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attributeSet, Resources.Theme theme)
     throws IOException, XmlPullParserException
   {
     // Items are only taken at one level below the selector tag; an end tag above that level ends
@@ -72,7 +73,7 @@ final class a
       }
       if ((type == 2) && (depth <= innerDepth) && (parser.getName().equals("item")))
       {
-        int[] attrs = android.support.v7.a.b.N;
+        int[] attrs = R.styleable.ColorStateListItem;
         TypedArray typedArray;
         // Without a theme, theme attribute references in the item cannot be resolved, so plain
         // resource lookup is used.
@@ -82,13 +83,13 @@ final class a
           typedArray = theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
         }
         // An item with no color falls back to opaque magenta (-65281 is 0xFFFF00FF).
-        int color = typedArray.getColor(android.support.v7.a.b.O, -65281);
+        int color = typedArray.getColor(R.styleable.ColorStateListItem_android_color, -65281);
         float alphaMod = 1.0F;
         // The first alpha attribute wins; the second is only read when the first is absent.
-        if (typedArray.hasValue(android.support.v7.a.b.P)) {
-          alphaMod = typedArray.getFloat(android.support.v7.a.b.P, 1.0F);
-        } else if (typedArray.hasValue(android.support.v7.a.b.Q)) {
-          alphaMod = typedArray.getFloat(android.support.v7.a.b.Q, 1.0F);
+        if (typedArray.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
+          alphaMod = typedArray.getFloat(R.styleable.ColorStateListItem_android_alpha, 1.0F);
+        } else if (typedArray.hasValue(R.styleable.ColorStateListItem_alpha)) {
+          alphaMod = typedArray.getFloat(R.styleable.ColorStateListItem_alpha, 1.0F);
         }
         // The TypedArray must be recycled before reading raw attributes so it is not held across
         // iterations.
@@ -118,8 +119,8 @@ final class a
         // Alpha is scaled, not replaced: a color alpha of 200 with alphaMod 0.5 gives round(100.0)
         // = 100.
         int alpha = Math.round(Color.alpha(color) * alphaMod);
-        colors = d.a(colors, count, android.support.v4.c.a.b(color, alpha));
-        stateSpecs = (int[][])d.a(stateSpecs, count, trimmedSpec);
+        colors = GrowingArrayUtils.append(colors, count, ColorUtils.setAlphaComponent(color, alpha));
+        stateSpecs = (int[][])GrowingArrayUtils.append(stateSpecs, count, trimmedSpec);
         count++;
       }
     }

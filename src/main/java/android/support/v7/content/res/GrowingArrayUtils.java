@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import java.util.Arrays;
 
@@ -6,9 +6,9 @@ import java.util.Arrays;
  * Puts an element at an index of an array, growing the array when it is full; a grown array keeps
  * the component type of the one it replaces.
  */
-final class d
+final class GrowingArrayUtils
 {
-  static int[] a(int[] array, int index, int element)
+  static int[] append(int[] array, int index, int element)
   {
     if (index >= array.length) {
       array = Arrays.copyOf(array, index * 2 + 1);
@@ -17,7 +17,7 @@ final class d
     return array;
   }
   
-  static <T> T[] a(T[] array, int index, T element)
+  static <T> T[] append(T[] array, int index, T element)
   {
     if (index >= array.length) {
       array = Arrays.copyOf(array, index * 2 + 1);
