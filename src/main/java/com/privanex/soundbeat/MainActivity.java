@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.unity3d.services.banners.UnityBanners;
 import com.unity3d.services.banners.view.BannerPosition;
 import com.unity3d.services.monetization.UnityMonetization;
@@ -55,7 +56,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 	float highFrequency = 443;
 
     FirebaseAnalytics analytics;
-    com.google.firebase.remoteconfig.a remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
 	private boolean frequencyChanged = false;
 	TextView fadingTextView;
@@ -172,7 +173,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		adView = new AdView(this);
 		adView.setAdUnitId(bannerAdUnit);
 		adView.setVisibility(View.INVISIBLE);
-		adView.setAdSize(AdSize.g); // initialize with banner ad size
+		adView.setAdSize(AdSize.BANNER); // initialize with banner ad size
 		// banner ad load request
 		if (consentMode > 0) loadAdRequest();
 		adView.setAdListener(new AdLoadListener(this));

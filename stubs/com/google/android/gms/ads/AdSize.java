@@ -1,8 +1,8 @@
-// Stand-in for the AdMob SDK's ad size; g is the 320x50 dp banner.
+// Stand-in for the AdMob SDK's ad size; BANNER is the 320x50 dp banner.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize g = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 	final int width;
 	final int height;
 

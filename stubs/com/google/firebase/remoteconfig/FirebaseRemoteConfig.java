@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's class: the app uses it only as a field type.
 package com.google.firebase.remoteconfig;
 
-public class a {
+public class FirebaseRemoteConfig {
 }
