@@ -69,7 +69,7 @@ public final class ConsentDialog {
 			builder.setNegativeButton("Cancel",
 					new ConsentCancelListener(this));
 		// hide ads and set current scene so when dialog closes, ads won't be displayed
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			builder.setOnDismissListener(new ConsentDismissListener(this));
 			activity.hideAds();

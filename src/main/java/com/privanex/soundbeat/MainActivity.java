@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         appContext = getApplicationContext();
 
 		// preliminary
-		pref = getPreferences(0);
+		pref = getPreferences(MODE_PRIVATE);
 		// Consent is restored from the previous session; only modes 1 and 2 enable Firebase
 		// Analytics here, not mode 3.
 		consentMode = pref.getInt("consentMode", 0);
@@ -156,8 +156,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		// Keeps the text invisible after the fade ends instead of snapping back to full opacity.
 		fadeAnimation.setFillAfter(true);
 
-		mainLayout = (RelativeLayout) findViewById(R.id.main);
-		buttonLayout = (LinearLayout) findViewById(R.id.linearLayout1);
+		mainLayout = findViewById(R.id.main);
+		buttonLayout = findViewById(R.id.linearLayout1);
 
 		sceneStack.add(mainSceneName);
 
@@ -187,19 +187,19 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		int lowFreq = (int) lowFrequency;
 		int highFreq = (int) highFrequency;
 
-		lowFreqText = (TextView) findViewById(R.id.textView2);
+		lowFreqText = findViewById(R.id.textView2);
 		lowFreqText.setText(Integer.toString(lowFreq) + "\nHz");
 		lowFreqText.setTypeface(font);
 		lowFreqText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
 		lowFreqText.setGravity(Gravity.CENTER);
 
-		highFreqText = (TextView) findViewById(R.id.textView3);
+		highFreqText = findViewById(R.id.textView3);
 		highFreqText.setText(Integer.toString(highFreq) + "\nHz");
 		highFreqText.setTypeface(font);
 		highFreqText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
 		highFreqText.setGravity(Gravity.CENTER);
 
-		fadingTextView = (TextView) findViewById(R.id.textView1);
+		fadingTextView = findViewById(R.id.textView1);
 
 		// buttons
 		playButton = new Button(this);
@@ -223,15 +223,13 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		buttonLayout.addView(infoButton);
 
 		// seek bar
-		frequencySeekBar = (SeekBar) findViewById(R.id.seekBar1);
+		frequencySeekBar = findViewById(R.id.seekBar1);
 		// The seek bar is log10 of frequency scaled by 100000, so 430103 maps to 10^4.30103, about
 		// 20000 Hz.
 		frequencySeekBar.setMax(430103);
 		frequencySeekBar.setOnSeekBarChangeListener(this);
 		// 440 Hz gives log10 = 2.6435, so the initial progress is about 264345.
-		double x = Math.log10(lowFrequency);
-		double resx = x * 100000;
-		frequencySeekBar.setProgress((int) resx);
+		frequencySeekBar.setProgress((int) (Math.log10(lowFrequency) * 100000));
 		// First launch with no stored choice asks for consent; the dialog blocks ad loading until
 		// answered.
 		if (consentMode == 0) new ConsentInitThread(this).start();
@@ -451,7 +449,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 	// store consent mode for next sessions
 	final void saveConsentMode() {
 		// commit writes synchronously so the value is on disk before the activity may be killed.
-		pref = getPreferences(0);
+		pref = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("consentMode", consentMode);
 		editor.commit();
@@ -517,7 +515,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		// info dialog result processing
 		infoBuilder.setPositiveButton("OK", new InfoOkListener(infoDialogParams));
 		// hide ads and set current scene so when dialog closes, ads won't be displayed
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			infoBuilder.setOnDismissListener(new InfoDismissListener(infoDialogParams));
 			infoDialogParams.activity.hideAds();
 			infoDialogParams.activity.currentScene = "alertDialogScene";
@@ -539,7 +537,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 	 */
 	public final void saveConsentResult(String chosenOption) {
 		try {
-			pref = getPreferences(0);
+			pref = getPreferences(MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			Calendar cal = Calendar.getInstance();
 

@@ -13,7 +13,7 @@ public class MyApplication extends Application
    * One Tracker is created per type on first request and reused after; synchronized keeps two
    * threads from creating duplicates.
    */
-  private HashMap<TrackerType, Tracker> trackers = new HashMap();
+  private HashMap<TrackerType, Tracker> trackers = new HashMap<>();
   
   final synchronized Tracker getTracker(TrackerType trackerType)
   {
@@ -30,6 +30,6 @@ public class MyApplication extends Application
       }
       this.trackers.put(trackerType, tracker);
     }
-    return (Tracker)this.trackers.get(trackerType);
+    return this.trackers.get(trackerType);
   }
 }

@@ -33,10 +33,9 @@ final class AppCompatColorStateListInflater
     int type;
     do
     {
-      int next = parser.next();
-      type = next;
-    } while ((type != 2) && (type != 1));
-    if (type != 2) {
+      type = parser.next();
+    } while ((type != XmlPullParser.START_TAG) && (type != XmlPullParser.END_DOCUMENT));
+    if (type != XmlPullParser.START_TAG) {
       throw new XmlPullParserException("No start tag found");
     }
     String name = parser.getName();
@@ -63,15 +62,15 @@ final class AppCompatColorStateListInflater
     for (;;)
     {
       int type = parser.next();
-      if (type == 1) {
+      if (type == XmlPullParser.END_DOCUMENT) {
         break;
       }
       int depth = parser.getDepth();
-      // Event 3 is END_TAG; leaving the selector's depth means all of its items have been read.
-      if ((depth < innerDepth) && (type == 3)) {
+      // An end tag above the items' depth means all of the selector's items have been read.
+      if ((depth < innerDepth) && (type == XmlPullParser.END_TAG)) {
         break;
       }
-      if ((type == 2) && (depth <= innerDepth) && (parser.getName().equals("item")))
+      if ((type == XmlPullParser.START_TAG) && (depth <= innerDepth) && (parser.getName().equals("item")))
       {
         int[] attrs = R.styleable.ColorStateListItem;
         TypedArray typedArray;
@@ -82,8 +81,8 @@ final class AppCompatColorStateListInflater
         } else {
           typedArray = theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
         }
-        // An item with no color falls back to opaque magenta (-65281 is 0xFFFF00FF).
-        int color = typedArray.getColor(R.styleable.ColorStateListItem_android_color, -65281);
+        // An item with no color falls back to opaque magenta.
+        int color = typedArray.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
         float alphaMod = 1.0F;
         // The first alpha attribute wins; the second is only read when the first is absent.
         if (typedArray.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
@@ -101,16 +100,15 @@ final class AppCompatColorStateListInflater
         {
           int stateResId = attributeSet.getAttributeNameResource(index);
           // skip android:color, android:alpha and app alpha; the rest are states
-          if ((stateResId != 16843173) && (stateResId != 16843551) && (stateResId != R.attr.alpha))
+          if ((stateResId != android.R.attr.color) && (stateResId != android.R.attr.alpha) && (stateResId != R.attr.alpha))
           {
-            int nextCount = stateCount + 1;
             // A state attribute set to false is stored as the negated id, which StateSet treats as
             // "must not be in this state".
             if (!attributeSet.getAttributeBooleanValue(index, false)) {
               stateResId = -stateResId;
             }
             stateSpec[stateCount] = stateResId;
-            stateCount = nextCount;
+            stateCount++;
           }
         }
         // stateSpec was sized for every attribute; trimming drops the unused tail left by skipped
@@ -120,7 +118,7 @@ final class AppCompatColorStateListInflater
         // = 100.
         int alpha = Math.round(Color.alpha(color) * alphaMod);
         colors = GrowingArrayUtils.append(colors, count, ColorUtils.setAlphaComponent(color, alpha));
-        stateSpecs = (int[][])GrowingArrayUtils.append(stateSpecs, count, trimmedSpec);
+        stateSpecs = GrowingArrayUtils.append(stateSpecs, count, trimmedSpec);
         count++;
       }
     }
