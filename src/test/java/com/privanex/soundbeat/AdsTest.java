@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
 
-// Jobs 9 and 10: ad requests, banners and analytics, on the stand-ins.
+// Ad requests, banners and analytics, on the stand-ins.
 public class AdsTest extends AppTest {
 
 	private static Bundle extras(MainActivity activity) {

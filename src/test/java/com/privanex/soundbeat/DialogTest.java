@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-// Jobs 2, 7 and 8: the consent and info dialogs.
+// The consent and info dialogs.
 public class DialogTest extends AppTest {
 
 	private static void press(int button) {

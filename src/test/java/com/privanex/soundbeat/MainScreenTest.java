@@ -17,7 +17,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-// Job 1 (also the start: it prints what the main screen shows) and job 11.
+// The main screen (also the start: it prints what it shows) and the state kept between starts.
 public class MainScreenTest extends AppTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-// Jobs 3 to 6: what the audio track receives, heard as the rising zero crossings of each channel.
+// What the audio track receives, heard as the rising zero crossings of each channel.
 public class SoundTest extends AppTest {
 	private final List<byte[]> written = new ArrayList<>();
 	private final Set<AudioTrack> tracks = new HashSet<>();
